@@ -40,8 +40,7 @@ public class GameCountFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         setupUI();
-        // The transaction, target fragment and bundle are made once here and reused by every
-        // button click.
+        // The target fragment and bundle are made once here and reused by every button click.
         ft = getFragmentManager().beginTransaction();
         gamePlayChooseFragment = new GamePlayChooseFragment();
         bundle = new Bundle();
@@ -87,6 +86,8 @@ public class GameCountFragment extends Fragment implements View.OnClickListener 
      */
     @Override
     public void onClick(View v) {
+        // A transaction commits only once, so each click begins its own.
+        ft = getFragmentManager().beginTransaction();
         switch (v.getId()) {
             case R.id.button_game_count_single:
                 if (CheckEditText(editText_userBuy) ){

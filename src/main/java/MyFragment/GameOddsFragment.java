@@ -123,6 +123,8 @@ public class GameOddsFragment extends Fragment implements View.OnClickListener {
         // Resets the running prize before going back to the count screen.
         case R.id.button_game_odds_back:
             totalPrice = 0; // 初始化獎金
+            // A transaction commits only once, so each click begins its own.
+            ft = getFragmentManager().beginTransaction();
             ft.replace(R.id.FrameLayout, new GameCountFragment(), null);
             ft.commit();
             break;
@@ -135,6 +137,12 @@ public class GameOddsFragment extends Fragment implements View.OnClickListener {
                     check++;
             }
             if(check == 8){
+            // The stake can be edited while this screen is shown, so it is read on each press.
+            if (editText_userBuy.getText().toString().isEmpty()) {
+                Toast.makeText(getActivity(), "下注金額未填!!", 0).show();
+                break;
+            }
+            userBuy = Integer.parseInt(editText_userBuy.getText().toString());
             saveOdds(totalGameCount); // 儲存賠率
             int sizeOfSaveCombinateOdds;
             for (int i = 0; i < totalGameCount; i++) {

@@ -243,6 +243,8 @@ public class GamePlayChooseFragment extends Fragment implements
 
 	@Override
 	public void onClick(View v) {
+		// A transaction commits only once, so each click begins its own.
+		ft = this.getFragmentManager().beginTransaction();
 		switch (v.getId()) {
 		case R.id.button_game_choose_back://回到上個畫面
 			ft.replace(R.id.FrameLayout, new GameCountFragment(), null);

@@ -43,8 +43,13 @@ public class MainActivityTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private void tap(int id) {
+    /** Clicks without letting pending fragment transactions run, as a quick second tap does. */
+    private void click(int id) {
         activity.findViewById(id).performClick();
+    }
+
+    private void tap(int id) {
+        click(id);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -76,6 +81,7 @@ public class MainActivityTest {
         assertNull(activity.findViewById(R.id.ToggleButton_one));
 
         type(R.id.editText_userbuy, "1");
+        click(COUNT[2]); // tapped twice before the screen changes
         tap(COUNT[2]);
         assertNull(activity.findViewById(COUNT[2]));
         assertFirstVisible(3, TOGGLES);
@@ -95,6 +101,7 @@ public class MainActivityTest {
         assertNull(activity.findViewById(ODDS[0]));
 
         type(R.id.editText_userbuy, "2");
+        click(R.id.button_game_choose_ok);
         tap(R.id.button_game_choose_ok);
         assertFirstVisible(4, ODDS);
         for (int i = 0; i < 4; i++) type(ODDS[i], "2");
@@ -123,17 +130,28 @@ public class MainActivityTest {
         assertEquals("193", text(R.id.textView_price)); // (3 + 3.75 + 5 + 7.5) * 10 = 192.5
         assertEquals("40", text(R.id.textView_cost));
         assertEquals("153", text(R.id.textView_bounds));
+
+        type(R.id.editText_userbuy, "2"); // the stake is read when 計算 is pressed
+        tap(R.id.button_game_odds_cal);
+        assertEquals("385", text(R.id.textView_price));
+        assertEquals("80", text(R.id.textView_cost));
+        type(R.id.editText_userbuy, "");
+        tap(R.id.button_game_odds_cal);
+        assertEquals("下注金額未填!!", ShadowToast.getTextOfLatestToast());
+        assertEquals("385", text(R.id.textView_price));
     }
 
     @Test
     public void backButtonsReturnToCountScreen() {
         type(R.id.editText_userbuy, "1");
         tap(COUNT[1]);
+        click(R.id.button_game_choose_back);
         tap(R.id.button_game_choose_back);
         assertFirstVisible(8, COUNT);
 
         tap(COUNT[1]);
         tap(R.id.button_game_choose_ok);
+        click(R.id.button_game_odds_back);
         tap(R.id.button_game_odds_back);
         assertNull(activity.findViewById(ODDS[0]));
         assertFirstVisible(8, COUNT);
