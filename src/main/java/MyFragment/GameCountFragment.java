@@ -158,13 +158,12 @@ public class GameCountFragment extends Fragment implements View.OnClickListener 
         }
     }
     /**
-     * Returns true only for non-empty text. Any non-empty text passes, numeric or not. Toast
-     * duration 0 is Toast.LENGTH_SHORT.
+     * Returns true only for non-empty text. Any non-empty text passes, numeric or not.
      */
     private boolean CheckEditText(EditText edittext){
         boolean result = false;
         if(edittext.getText().toString().isEmpty()){
-            Toast.makeText(getActivity(), "下注金額未填!!", 0).show();
+            Toast.makeText(getActivity(), "下注金額未填!!", Toast.LENGTH_SHORT).show();
         }else{
             result = true;
         }

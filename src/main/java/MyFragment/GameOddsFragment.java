@@ -139,7 +139,7 @@ public class GameOddsFragment extends Fragment implements View.OnClickListener {
             if(check == 8){
             // The stake can be edited while this screen is shown, so it is read on each press.
             if (editText_userBuy.getText().toString().isEmpty()) {
-                Toast.makeText(getActivity(), "下注金額未填!!", 0).show();
+                Toast.makeText(getActivity(), "下注金額未填!!", Toast.LENGTH_SHORT).show();
                 break;
             }
             userBuy = Integer.parseInt(editText_userBuy.getText().toString());
@@ -286,7 +286,7 @@ public class GameOddsFragment extends Fragment implements View.OnClickListener {
         boolean result = false;
         if (edittext.getVisibility() == View.VISIBLE) { // 檢查有顯示賠率格
             if (edittext.getText().toString().isEmpty()) { // 檢查賠率不為空值
-                Toast.makeText(getActivity(), "賠率不得為空值", 0).show();
+                Toast.makeText(getActivity(), "賠率不得為空值", Toast.LENGTH_SHORT).show();
 
             } else {
                 result = true;
