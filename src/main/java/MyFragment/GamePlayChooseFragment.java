@@ -73,8 +73,7 @@ public class GamePlayChooseFragment extends Fragment implements
 		// and then no toggle becomes visible.
 		bundle = this.getArguments();//取得從上個畫面傳過來的參數
 		saveChooseNeedPick = new int[8];
-		totalGameCount = bundle.getInt("gamecount");
-		totalGameCount = bundle.getInt("gamecount");
+		totalGameCount = bundle.getInt(GameCountFragment.bundle_key_GameCount);
 		gameOddsFragment = new GameOddsFragment();
 		// Views are looked up through getView(), which is only available once onCreateView has
 		// returned.
@@ -254,7 +253,7 @@ public class GamePlayChooseFragment extends Fragment implements
 			if (CheckEditText(editText_userBuy)) {
 				// The received arguments bundle is reused and passed on, so earlier keys stay
 				// alongside these.
-				bundle.putInt("gamecount", totalGameCount);
+				bundle.putInt(GameCountFragment.bundle_key_GameCount, totalGameCount);
 				bundle.putInt(bundle_key_Assemble, totalAssemble);
 				// One key per toggle, in the same order as saveChooseNeedPick.
 				bundle.putInt(Bundle_KEY[0], saveChooseNeedPick[0]);
