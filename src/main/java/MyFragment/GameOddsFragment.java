@@ -246,8 +246,6 @@ public class GameOddsFragment extends Fragment implements View.OnClickListener {
                 odds = 1; // 重新初始化odds
                 for (int i = 0; i < size; i++) {
                     if (binstr[k].charAt(i) == '1') {
-                        String fin = "";
-                        fin += Odds[i] + " ";
                         odds *= Odds[i];
                     }
                 }
